@@ -143,7 +143,7 @@ public interface PrinterInterface {
 
     /**
      * 打印条形码
-     * @param context 条形码内容
+     * @param content 条形码内容
      * @param x 条形码位置x
      * @param y 条形码位置y
      * @param min_bar_width 条形码每根条内部宽度
@@ -152,17 +152,17 @@ public interface PrinterInterface {
      * @param orientation 条形码方向
      * @return true成功，false失败
      */
-    public boolean drawBarcode(String context, int x,int y,int min_bar_width,int height, int type,int orientation);
+    public boolean drawBarcode(String content, int x,int y,int min_bar_width,int height, int type,int orientation);
 
     /**
      * 打印二维码
-     * @param context 二维码内容
+     * @param content 二维码内容
      * @param x 二维码位置x
      * @param y 二维码位置y
      * @param width 二维码宽度
      * @return true成功，false失败
      */
-    public boolean drawQrCode(String context, int x,int y,int width);
+    public boolean drawQrCode(String content, int x,int y,int width);
 
     /**
      * 画线
