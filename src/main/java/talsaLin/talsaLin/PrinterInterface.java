@@ -110,7 +110,7 @@ public interface PrinterInterface {
      * @param text 文本内容
      * @param location_x 位置x
      * @param location_y 位置y
-     * @param margin_ 边距
+     * @param margin 边距
      * @param interval 行距
      * @param text_size 字体大小
      * @param text_anti_transparency 是否透明反转
@@ -118,7 +118,7 @@ public interface PrinterInterface {
      * @param orientation 文本方向
      * @return 状态
      */
-    public boolean drawText(String text,int location_x,int location_y,int margin_,
+    public boolean drawText(String text,int location_x,int location_y,int margin,
                                       int interval,int text_size,boolean text_anti_transparency,
                                       boolean bold,int orientation);
 
